@@ -1,0 +1,43 @@
+package com.example.referralapp.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.example.referralapp.R;
+
+public class CustomEditText extends AppCompatEditText {
+    public static final String ANDROID_SCHEMA = "http://schemas.android.com/apk/res/android";
+
+    public CustomEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyCustomFont(context, attrs);
+    }
+
+    public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyCustomFont(context, attrs);
+    }
+
+    private void applyCustomFont(Context context, AttributeSet attrs) {
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
+        String fontName = ta.getString(0);
+        int textStyle = attrs.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL);
+
+        Typeface customFont = selectTypeface(context, fontName, textStyle);
+        setTypeface(customFont);
+        ta.recycle();
+    }
+
+    private Typeface selectTypeface(Context context, String fontName, int textStyle) {
+        if (fontName.contentEquals(context.getString(R.string.font_sf_display_regular))) {
+            return FontCache.getTypeface("fonts/MyriadPro-Semibold.otf", context);
+        }
+        else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.referralapp.custom;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FontCache {
+    private static Map<String, Typeface> sCachedFonts = new HashMap<>();
+
+    public static Typeface getTypeface(String font, Context context) {
+        if (!sCachedFonts.containsKey(font)) {
+            Typeface tf = Typeface.createFromAsset(context.getAssets(), font);
+            sCachedFonts.put(font, tf);
+        }
+
+        return sCachedFonts.get(font);
+    }
+}
