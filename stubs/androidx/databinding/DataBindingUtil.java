@@ -1,0 +1,26 @@
+/*
+ * Stand-in for data binding's runtime, which no registry here serves: sets the layout and hands back the binding
+ * class written for it, layout/activity_register giving <package>.databinding.ActivityRegisterBinding.
+ */
+package androidx.databinding;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class DataBindingUtil {
+    @SuppressWarnings("unchecked")
+    public static <T> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        StringBuilder name = new StringBuilder(activity.getPackageName() + ".databinding.");
+        for (String word : activity.getResources().getResourceEntryName(layoutId).split("_")) {
+            name.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        try {
+            return (T) Class.forName(name + "Binding").getConstructor(View.class).newInstance(root);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
