@@ -46,6 +46,7 @@ public class LoginActivityTest {
     public void savedEmailAndPasswordOpenMainScreenWithReferralCode() {
         LoginActivity activity = login("jane@example.com", "secret1");
         Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("JANE0001", main.binding.tvReferralCode.getText().toString());
