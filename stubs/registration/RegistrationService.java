@@ -1,7 +1,6 @@
 /*
  * Stand-in for the registration service at http://api.example/ReddemAppRegistration.asmx, which can't be had here:
  * answers the SOAP 1.1 call "Registrations" and keeps the registrations in memory, one per email.
- * Run alone: java -cp target/classes registration.RegistrationService <port>
  */
 package registration;
 

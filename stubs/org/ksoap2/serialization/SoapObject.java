@@ -24,13 +24,4 @@ public class SoapObject {
     public String getPropertyAsString(String name) {
         return values.get(names.indexOf(name)).toString();
     }
-
-    @Override
-    public String toString() {
-        StringBuilder text = new StringBuilder(name).append('{');
-        for (int i = 0; i < names.size(); i++) {
-            text.append(names.get(i)).append('=').append(values.get(i)).append("; ");
-        }
-        return text.append('}').toString();
-    }
 }

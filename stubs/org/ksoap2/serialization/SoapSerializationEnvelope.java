@@ -1,7 +1,4 @@
-/*
- * Stand-in for ksoap2-android, which no registry here serves: writes the request into a SOAP envelope, its properties
- * as text elements (implicit types: no type attributes), and reads the answer's body back into SoapObjects.
- */
+/* Stand-in for ksoap2-android, which no registry here serves: writes the request's envelope and reads the answer's. */
 package org.ksoap2.serialization;
 
 import java.io.IOException;
@@ -18,7 +15,6 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
     public boolean implicitTypes;
-    /** .NET services want the request's children in its namespace. */
     public boolean dotNet;
     public Object bodyOut;
     public Object bodyIn;

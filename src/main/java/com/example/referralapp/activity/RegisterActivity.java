@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
@@ -138,8 +137,8 @@ public class RegisterActivity extends AppCompatActivity {
                 }
             });
 
-            // Give the background connectivity check time to finish before reading its result
-            new Handler().postDelayed(new Runnable() {
+            // AsyncTask runs its tasks one after another: this one reads the check's result once it has finished
+            AsyncTask.execute(() -> runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (isNetConnected) {
@@ -153,7 +152,7 @@ public class RegisterActivity extends AppCompatActivity {
                         Toast.makeText(RegisterActivity.this, "Please check your internet connection!", Toast.LENGTH_LONG).show();
                     }
                 }
-            }, 500);
+            }));
         }
     }
 
@@ -238,6 +237,13 @@ public class RegisterActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("SOAPLOG", e.getMessage());
                 e.printStackTrace();
+                RegisterActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        statusDialog.dismiss();
+                        Toast.makeText(RegisterActivity.this, "Registration failed. Please try again", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }

@@ -33,7 +33,7 @@ public class CustomEditText extends AppCompatEditText {
     }
 
     private Typeface selectTypeface(Context context, String fontName, int textStyle) {
-        if (fontName.contentEquals(context.getString(R.string.font_sf_display_regular))) {
+        if (context.getString(R.string.font_sf_display_regular).equals(fontName)) {
             return FontCache.getTypeface("fonts/MyriadPro-Semibold.otf", context);
         }
         else {

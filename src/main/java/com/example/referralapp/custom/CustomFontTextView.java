@@ -35,7 +35,7 @@ public class CustomFontTextView extends AppCompatTextView
     }
 
     private Typeface selectTypeface(Context context, String fontName, int textStyle) {
-        if (fontName.contentEquals(context.getString(R.string.font_sf_display_regular))) {
+        if (context.getString(R.string.font_sf_display_regular).equals(fontName)) {
             return FontCache.getTypeface("fonts/MyriadPro-Semibold.otf", context);
         }
         else {

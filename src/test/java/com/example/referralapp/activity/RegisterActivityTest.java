@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.widget.SpinnerAdapter;
 
 import com.example.referralapp.R;
+import com.example.referralapp.custom.CustomEditText;
+import com.example.referralapp.custom.CustomFontTextView;
 import com.example.referralapp.custom.FontCache;
 import com.example.referralapp.databinding.ActivityRegisterBinding;
 import com.example.referralapp.utils.Preference;
@@ -19,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import registration.RegistrationService;
@@ -47,7 +53,7 @@ public class RegisterActivityTest {
         server.stop(0);
     }
 
-    /** Fills the form, clicks Register and lets the background work and the 500 ms delay run to their end. */
+    /** Fills the form, clicks Register and lets the main thread and the background work run to their end. */
     static RegisterActivity register(String email, String password, String repass) throws InterruptedException {
         RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
         ActivityRegisterBinding form = activity.binding;
@@ -60,8 +66,9 @@ public class RegisterActivityTest {
         form.cePass.setText(password);
         form.ceRepass.setText(repass);
         form.cirRegisterButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         finishBackground();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idle();
         finishBackground();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -83,10 +90,16 @@ public class RegisterActivityTest {
         assertEquals("PayPal", payments.getItem(0));
         assertEquals(" Interac e-Transfer", payments.getItem(1));
         assertSame(FontCache.getTypeface("fonts/MyriadPro-Semibold.otf", activity), activity.binding.ceEmail.getTypeface());
+        AttributeSet noFontName = Robolectric.buildAttributeSet().build();
+        new CustomEditText(activity, noFontName);
+        new CustomFontTextView(activity, noFontName);
     }
 
     @Test
     public void registrationSavesTheServiceCodeAndOpensMainScreen() throws Exception {
+        Semaphore slowNetworkCheck = new Semaphore(0);
+        AsyncTask.execute(slowNetworkCheck::acquireUninterruptibly);
+        new Handler(Looper.getMainLooper()).postDelayed(slowNetworkCheck::release, 1000);
         RegisterActivity activity = register("jane@example.com", "secret1", "secret1");
         assertEquals(Map.of("Name", "Jane Doe", "MobileNo", "5551234567", "Email", "jane@example.com", "Password", "secret1",
                 "City", "Toronto", "State", "Ontario", "Country", "Canada", "PaymentMethod", "PayPal"),
@@ -97,11 +110,15 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void registeredEmailGetsTheServiceMessage() throws Exception {
+    public void failedRegistrationEndsTheWaitWithAMessage() throws Exception {
         register("jane@example.com", "secret1", "secret1");
         RegisterActivity again = register("jane@example.com", "secret2", "secret2");
         assertEquals("Email Id is already registered", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
+        server.stop(0);
+        register("john@example.com", "secret1", "secret1");
+        assertEquals("Registration failed. Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
