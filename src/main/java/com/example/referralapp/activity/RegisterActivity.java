@@ -79,11 +79,11 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                View viewv = getCurrentFocus();
-                if (viewv == null) {
-                    viewv = new View(RegisterActivity.this);
+                View view = getCurrentFocus();
+                if (view == null) {
+                    view = new View(RegisterActivity.this);
                 }
-                imm.hideSoftInputFromWindow(viewv.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 registerApi();
             }
         });
@@ -147,7 +147,7 @@ public class RegisterActivity extends AppCompatActivity {
                         statusDialog.setIndeterminate(false);
                         statusDialog.setCancelable(false);
                         statusDialog.show();
-                        new callSendTextEmailApiAsync().execute();
+                        new CallRegisterApiAsync().execute();
                     } else {
                         Toast.makeText(RegisterActivity.this, "Please check your internet connection!", Toast.LENGTH_LONG).show();
                     }
@@ -169,7 +169,7 @@ public class RegisterActivity extends AppCompatActivity {
         }
     }
 
-    private class callSendTextEmailApiAsync extends AsyncTask<Void, Void, Void> {
+    private class CallRegisterApiAsync extends AsyncTask<Void, Void, Void> {
         private static final String SOAP_ACTION = "http://tempuri.org/Registrations";
         private static final String METHOD_NAME = "Registrations";
         private static final String NAMESPACE = "http://tempuri.org/";
