@@ -27,8 +27,7 @@ public class CustomEditText extends AppCompatEditText {
         String fontName = ta.getString(0);
         int textStyle = attrs.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL);
 
-        Typeface customFont = selectTypeface(context, fontName, textStyle);
-        setTypeface(customFont);
+        setTypeface(selectTypeface(context, fontName, textStyle));
         ta.recycle();
     }
 

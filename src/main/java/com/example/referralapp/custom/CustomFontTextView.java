@@ -28,9 +28,7 @@ public class CustomFontTextView extends AppCompatTextView
         String fontName = ta.getString(0);
         int textStyle = attrs.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL);
 
-        Typeface customFont = selectTypeface(context, fontName, textStyle);
-
-        setTypeface(customFont);
+        setTypeface(selectTypeface(context, fontName, textStyle));
         ta.recycle();
     }
 

@@ -11,8 +11,7 @@ public class FontCache {
 
     public static Typeface getTypeface(String font, Context context) {
         if (!sCachedFonts.containsKey(font)) {
-            Typeface tf = Typeface.createFromAsset(context.getAssets(), font);
-            sCachedFonts.put(font, tf);
+            sCachedFonts.put(font, Typeface.createFromAsset(context.getAssets(), font));
         }
 
         return sCachedFonts.get(font);
