@@ -25,7 +25,7 @@ public class CustomFontTextView extends AppCompatTextView
 
     private void applyCustomFont(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-        String fontName = ta.getString(0);
+        String fontName = ta.getString(R.styleable.CustomFontTextView_fontName);
         int textStyle = attrs.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL);
 
         setTypeface(selectTypeface(context, fontName, textStyle));
